@@ -22,7 +22,7 @@ public class MainWindow extends Canvas
 	{
 		JFrame container = new JFrame("PicGen - By: Jordan Smith");
 		JPanel panel = (JPanel)container.getContentPane();
-		panel.setPreferredSize(new Dimension(790,610));
+		panel.setPreferredSize(new Dimension(800,620));
 		panel.setLayout(null);
 
 		container.setLocation(125, 75);
@@ -32,8 +32,8 @@ public class MainWindow extends Canvas
 		// requests are ignored.
 		setIgnoreRepaint(true);
 
-		container.pack();
 		container.setResizable(false);
+		container.pack();
 		container.setVisible(true);
 		container.addWindowListener(new WindowAdapter() {public void windowClosing(WindowEvent e) {System.exit(0);}  });
 
@@ -63,9 +63,8 @@ public class MainWindow extends Canvas
 		// Cell size in screen pixels. With 5 columns each cell is 160 wide.
 		fixX = 800/horz;
 		fixY = 600/vert;
-		// Turns the shade count into a step per tick. With 5 shades, 257/4 gives 64 by integer
-		// division.
-		quality = (int) Math.ceil(257 / (quality - 1));
+		// Turns the shade count into a step per tick. With 5 shades, 257/4 rounds up to 65.
+		quality = (int) Math.ceil(257.0 / (quality - 1));
 
 		for (int x = 0; x < horz*vert; x++)
 		{
@@ -125,7 +124,16 @@ public class MainWindow extends Canvas
 			// unsaturated pixel steps up and all pixels before it reset to black.
 			if (grid[currentCount] > 255)
 			{
-				for (tempCount = 0; grid[tempCount] > 255; tempCount++){}
+				for (tempCount = 0; tempCount < grid.length && grid[tempCount] > 255; tempCount++){}
+
+				// Every pixel is saturated: the last image is on screen, so show the final count and stop.
+				if (tempCount == grid.length)
+				{
+					Running = false;
+					g.dispose();
+					strategy.show();
+					return;
+				}
 				grid[tempCount] += quality;
 
 				if (grid[tempCount] > 255)
