@@ -27,6 +27,7 @@ public class PicGenTest
 		FutureTask<Void> run = new FutureTask<Void>(() -> { PicGen.main(new String[0]); return null; });
 		new Thread(run).start();
 		answer("Created By", null, "OK");
+		answer("horizontal", "abc", "OK");
 		answer("horizontal", "1", "OK");
 		answer("horizontal", "2", "OK");
 		answer("vertical", "2", "OK");
