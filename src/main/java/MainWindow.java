@@ -77,7 +77,7 @@ public class MainWindow extends Canvas
 		}
 
 		g = (Graphics2D) strategy.getDrawGraphics();
-		g.setColor(new Color(0, 0, 0));
+		g.setColor(Color.black);
 		g.fillRect(0, 0, 800,600);
 
 		if (random == 0)
@@ -151,7 +151,7 @@ public class MainWindow extends Canvas
 				tempCount--;
 				while (tempCount >= 0)
 				{
-					g.setColor(new Color(0, 0, 0));
+					g.setColor(Color.black);
 					grid[tempCount] = 0;
 					g.fillRect(fixX*(tempCount%horz), fixY*(tempCount/horz), fixX,fixY);
 					tempCount--;
