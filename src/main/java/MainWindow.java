@@ -165,7 +165,7 @@ public class MainWindow extends Canvas
 					grid[currentCount] = 255;
 
 				g.setColor(new Color(grid[0], grid[0], grid[0]));
-				g.fillRect(fixX*(0%vert), fixY*(0/vert), fixX,fixY);
+				g.fillRect(0, 0, fixX,fixY);
 
 				done++;
 				if (grid[currentCount] == 255)
